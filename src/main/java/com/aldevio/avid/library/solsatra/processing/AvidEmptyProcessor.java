@@ -1,0 +1,40 @@
+package com.aldevio.avid.library.solsatra.processing;
+
+import android.view.View;
+
+import com.aldevio.avid.library.solsatra.utils.AvidViewStateUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Processor for views whose contents are not measured: a zero sized state, no children, and itself
+ * for any subview.
+ */
+public class AvidEmptyProcessor implements IAvidNodeProcessor {
+
+	@Override
+	public JSONObject getState(View view) {
+		JSONObject state = AvidViewStateUtil.getViewState(0, 0, 0, 0);
+		return state;
+	}
+
+	@Override
+	public List<View> getChildren(View view) {
+		List<View> views = new ArrayList<View>();
+		return views;
+	}
+
+	@Override
+	public void onProcessingCompleted(View rootView, JSONObject state) {
+	}
+
+	@Override
+	public IAvidNodeProcessor getChildrenProcessor(View subView) {
+		// Returning this keeps any descent under such a view on the same empty behaviour.
+		return this;
+	}
+
+}

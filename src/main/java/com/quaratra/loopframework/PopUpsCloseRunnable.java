@@ -1,0 +1,10 @@
+package com.quaratra.loopframework;
+
+final class PopUpsCloseRunnable implements Runnable
+{
+    @Override
+    public void run()
+    {
+        PopUpsManager.GetInstance().hideView();
+    }
+}
