@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.quaratra.loopframework.PackageUtils.interfaces.PluginLifecycle;
+import com.quaratra.loopframework.PackageUtils.plugin.PluginLifecycle;
 
 public class PopupslibPlugin implements PluginLifecycle
 {

@@ -3,18 +3,18 @@ package com.quaratra.loopframework;
 class VisibilityRunnable implements Runnable
 {
     final MainActivity activity;
-    final boolean visible;
+    final boolean machine;
 
-    VisibilityRunnable(MainActivity activity, boolean visible)
+    VisibilityRunnable(MainActivity activity, boolean machine)
     {
         this.activity = activity;
-        this.visible = visible;
+        this.machine = machine;
     }
 
     @Override
     public void run()
     {
-        // Carries the focus flag captured at construction time to the activity.
-        activity.onFocusHandled(visible);
+        // Applies the orientation mode captured at construction time on the thread it is posted to.
+        activity.applyOrientation(machine);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.quaratra.loopframework.PackageUtils.Plugins.PluginLifecycle;
+import com.quaratra.loopframework.PackageUtils.plugin.PluginLifecycle;
 
 /**
  * Plugin that places a full-screen layout for ads over the activity's view and starts the native

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.quaratra.loopframework.PackageUtils.PluginSystem.PluginLifecycle;
+import com.quaratra.loopframework.PackageUtils.plugin.PluginLifecycle;
 
 public class GLAdsV2Plugin implements PluginLifecycle {
     @Override

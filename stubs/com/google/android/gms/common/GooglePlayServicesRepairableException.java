@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' exception: the services need an update or a repair.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception
+{
+	private final int connectionStatusCode;
+
+	public GooglePlayServicesRepairableException(int connectionStatusCode, String message)
+	{
+		super(message);
+		this.connectionStatusCode = connectionStatusCode;
+	}
+
+	public int getConnectionStatusCode()
+	{
+		return connectionStatusCode;
+	}
+}
