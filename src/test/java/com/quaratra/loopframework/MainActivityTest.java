@@ -62,6 +62,17 @@ public class MainActivityTest
 		return (List<PluginLifecycle>) ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "pluginManager"), "plugins");
 	}
 
+	/** Runs the main looper until the condition holds, for code that waits on another thread. */
+	public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++)
+		{
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
 	@Before
 	public void clear()
 	{

@@ -55,4 +55,22 @@ public class AudioListenerPlugin implements PluginLifecycle
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
+
+    /**
+     * Losing focus means other music plays now, and getting it back means it stopped.
+     */
+    class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener
+    {
+        public void onAudioFocusChange(int focusChange)
+        {
+            if(focusChange == AudioManager.AUDIOFOCUS_GAIN)
+            {
+                JNIBridge.NativeUserMusicIsPlaying(false);
+            }
+            else if(focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+            {
+                JNIBridge.NativeUserMusicIsPlaying(true);
+            }
+        }
+    }
 }

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.quaratra.loopframework.PackageUtils.AudioListenerPlugin;
+import com.quaratra.loopframework.PackageUtils.ClipboardPlugin;
 import com.quaratra.loopframework.PackageUtils.GoogleAdIdPlugin;
+import com.quaratra.loopframework.PackageUtils.PermissionPlugin;
 import com.quaratra.loopframework.PackageUtils.QALogsPlugin;
 import com.quaratra.loopframework.PackageUtils.plugin.PluginLifecycle;
 
@@ -21,7 +24,10 @@ public class PluginManager
 
 	public PluginManager()
 	{
+		plugins.add(new AudioListenerPlugin());
+		plugins.add(new ClipboardPlugin());
 		plugins.add(new GoogleAdIdPlugin());
+		plugins.add(new PermissionPlugin());
 		plugins.add(new QALogsPlugin());
 	}
 
