@@ -143,7 +143,7 @@ public class PopUpsManager
 
 	public void setBackgroundColor(int r, int g, int b, int a)
 	{
-		popUpsView.setBackgroundColor(r, g, b, a);
+		popUpsView.setBackgroundColor(a, r, g, b);
 	}
 
 	private boolean isBackKeyHandled()

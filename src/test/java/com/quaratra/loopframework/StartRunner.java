@@ -1,12 +1,17 @@
 package com.quaratra.loopframework;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.solsatra.ingamebrowser.InGameBrowser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,18 @@ public class StartRunner
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		System.out.println("== Dialog: " + (dialog == null || !dialog.isShowing() ? "none" : text(dialog.findViewById(android.R.id.message))));
+
+		// -Dbrowser=<url> opens the in-game browser on that url, as the game's pop-ups do
+		String url = System.getProperty("browser");
+		if (url != null)
+		{
+			InGameBrowser.showInGameBrowserWithUrl(url);
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Activity browser = Robolectric.buildActivity(InGameBrowser.class, started).setup().get();
+			System.out.println("== Started " + browser.getClass().getName() + " on "
+				+ ((WebView) browser.findViewById(R.id.ingamebrowser_webview)).getUrl());
+			print(browser.findViewById(android.R.id.content), "  ");
+		}
 	}
 
 	static String text(View view)

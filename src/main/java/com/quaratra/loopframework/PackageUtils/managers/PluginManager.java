@@ -10,6 +10,7 @@ import com.quaratra.loopframework.PackageUtils.GoogleAdIdPlugin;
 import com.quaratra.loopframework.PackageUtils.PermissionPlugin;
 import com.quaratra.loopframework.PackageUtils.QALogsPlugin;
 import com.quaratra.loopframework.PackageUtils.plugin.PluginLifecycle;
+import com.quaratra.loopframework.PopupslibPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class PluginManager
 
 	public PluginManager()
 	{
+		plugins.add(new PopupslibPlugin());
 		plugins.add(new AudioListenerPlugin());
 		plugins.add(new ClipboardPlugin());
 		plugins.add(new GoogleAdIdPlugin());
