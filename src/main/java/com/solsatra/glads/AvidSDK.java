@@ -13,7 +13,7 @@ public class AvidSDK {
 
 	public void StartSession(String sessionName, boolean isDisplay) {
 		// All session calls run on the main thread and wait for completion.
-		Utils.RunOnMainThread(new AvidSessionStarter(this, sessionName, isDisplay));
+		Utils.RunOnMainThread(new AvidSessionStarter(this, sessionName, !isDisplay));
 	}
 
 	public void EndSession() {

@@ -73,6 +73,14 @@ public class MainActivityTest
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** Runs the job on a worker thread, as native code does, while the main looper serves it. */
+	public static void onWorker(Runnable job) throws InterruptedException
+	{
+		Thread worker = new Thread(job);
+		worker.start();
+		idleUntil(() -> !worker.isAlive());
+	}
+
 	@Before
 	public void clear()
 	{

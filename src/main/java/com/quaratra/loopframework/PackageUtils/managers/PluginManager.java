@@ -11,6 +11,8 @@ import com.quaratra.loopframework.PackageUtils.PermissionPlugin;
 import com.quaratra.loopframework.PackageUtils.QALogsPlugin;
 import com.quaratra.loopframework.PackageUtils.plugin.PluginLifecycle;
 import com.quaratra.loopframework.PopupslibPlugin;
+import com.solsatra.GLLegacy.GLLegacyPlugin;
+import com.solsatra.glads.GLAdsV2Plugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,8 @@ public class PluginManager
 
 	public PluginManager()
 	{
+		plugins.add(new GLAdsV2Plugin());
+		plugins.add(new GLLegacyPlugin());
 		plugins.add(new PopupslibPlugin());
 		plugins.add(new AudioListenerPlugin());
 		plugins.add(new ClipboardPlugin());
