@@ -22,6 +22,16 @@ public class ShadowAdsNatives
 		}
 	}
 
+	@Implements(FAN.class)
+	public static class FanNatives
+	{
+		@Implementation
+		protected static void FanNotifyEvent(int type, int event, int value, String info)
+		{
+			calls.add(type + "," + event + "," + value + "," + info);
+		}
+	}
+
 	@Implements(AndroidSimpleApp.class)
 	public static class SimpleAppNatives
 	{
