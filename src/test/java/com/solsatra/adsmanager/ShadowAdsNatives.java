@@ -32,6 +32,36 @@ public class ShadowAdsNatives
 		}
 	}
 
+	@Implements(AdColony.class)
+	public static class AdColonyNatives
+	{
+		@Implementation
+		protected static void AdColonyNotifyEvent(int type, String zone, int code, int value, int unused, String placementId, String location)
+		{
+			calls.add(type + "," + zone + "," + code + "," + value + "," + location);
+		}
+	}
+
+	@Implements(UnityAds.class)
+	public static class UnityAdsNatives
+	{
+		@Implementation
+		protected static void UnityAdsNotifyEvent(int type, int event, int reward, int product, String provider, String location)
+		{
+			calls.add(type + "," + event + "," + reward + "," + location);
+		}
+	}
+
+	@Implements(Vungle.class)
+	public static class VungleNatives
+	{
+		@Implementation
+		protected static void VungleNotifyEvent(int type, String placement, int event, int value, int percentage, String err, String location)
+		{
+			calls.add(type + "," + placement + "," + event + "," + value + "," + percentage + "," + err.trim() + "," + location);
+		}
+	}
+
 	@Implements(AndroidSimpleApp.class)
 	public static class SimpleAppNatives
 	{
