@@ -12,6 +12,7 @@ import com.quaratra.loopframework.PackageUtils.QALogsPlugin;
 import com.quaratra.loopframework.PackageUtils.plugin.PluginLifecycle;
 import com.quaratra.loopframework.PopupslibPlugin;
 import com.solsatra.GLLegacy.GLLegacyPlugin;
+import com.solsatra.GLSocialLib.SocialPlugin;
 import com.solsatra.adsmanager.SimpleAppPlugin;
 import com.solsatra.glads.GLAdsV2Plugin;
 
@@ -31,6 +32,7 @@ public class PluginManager
 		plugins.add(new GLAdsV2Plugin());
 		plugins.add(new GLLegacyPlugin());
 		plugins.add(new SimpleAppPlugin());
+		plugins.add(new SocialPlugin());
 		plugins.add(new PopupslibPlugin());
 		plugins.add(new AudioListenerPlugin());
 		plugins.add(new ClipboardPlugin());

@@ -1,0 +1,28 @@
+// Stand-in for Google Play services (not served by the registries): a call's outcome.
+package com.google.android.gms.common.api;
+
+public class Status
+{
+	private final int statusCode;
+
+	public Status(int statusCode)
+	{
+		this.statusCode = statusCode;
+	}
+
+	public int getStatusCode()
+	{
+		return statusCode;
+	}
+
+	public boolean isSuccess()
+	{
+		return statusCode == 0;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "Status{statusCode=" + statusCode + "}";
+	}
+}
