@@ -14,7 +14,7 @@ public class UnityPlayer extends FrameLayout
 {
 	public boolean paused = false;
 	public boolean quit = false;
-	public boolean hasWindowFocus = false;
+	public boolean focused = false;
 	public int lowMemoryCount = 0;
 	public Configuration configuration = null;
 	public final List<InputEvent> events = new ArrayList<InputEvent>();
@@ -59,6 +59,6 @@ public class UnityPlayer extends FrameLayout
 
 	public void windowFocusChanged(boolean focus)
 	{
-		hasWindowFocus = focus;
+		focused = focus;
 	}
 }

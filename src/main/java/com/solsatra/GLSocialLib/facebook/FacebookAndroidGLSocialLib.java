@@ -14,14 +14,12 @@ public class FacebookAndroidGLSocialLib
 {
 	private static final int DIALOG_REQUEST_CODE = 64208;
 
-	final Activity activity;
 	boolean isResumed = false;
 	int lastRequestCode = 0;
 	int lastResultCode = 0;
 
 	public FacebookAndroidGLSocialLib(Activity activity, Activity mainActivity, ViewGroup parentView)
 	{
-		this.activity = activity;
 	}
 
 	public static int GetDialogRequestCode()
