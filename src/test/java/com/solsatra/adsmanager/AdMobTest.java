@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAdsNatives.AdMobNatives.class, ShadowAdsNatives.SimpleAppNatives.class, ShadowAdsNatives.PluginNatives.class})
+@Config(shadows = {ShadowAdsNatives.AdMobNatives.class, ShadowAdsNatives.PluginNatives.class})
 public class AdMobTest
 {
 	MainActivity activity;
