@@ -127,6 +127,24 @@ public class GameAPITest
 	}
 
 	@Test
+	public void deferredInitCompletesAndLeavesTheSignInToThePlayer()
+	{
+		GameAPIAndroidGLSocialLib.InitGameAPI(false, true, true, true);
+		assertEquals("complete", calls());
+		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
+
+		GameAPIAndroidGLSocialLib.ConnectToService();
+		ShadowLooper.idleMainLooper();
+		answer(started(9001), Activity.RESULT_CANCELED);
+		assertEquals("failed Sign In Failed!; canceled", calls());
+
+		account("ann@example.com");
+		GameAPIAndroidGLSocialLib.ConnectToService();
+		assertEquals("complete", calls());
+		assertTrue(GameAPIAndroidGLSocialLib.IsLoggedIn());
+	}
+
+	@Test
 	public void playerFactsComeFromTheSignedInAccount()
 	{
 		GameAPIAndroidGLSocialLib.GetPlayerName();
@@ -181,7 +199,7 @@ public class GameAPITest
 	{
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, true, false, true);
 		GameAPIAndroidGLSocialLib.GetFriends(null);
-		assertEquals("failed No Plus Client", calls().replace("auth true ; complete; ", ""));
+		assertEquals("complete; failed No Plus Client", calls());
 
 		signIn(true, true);
 		account("bob@example.com");

@@ -66,14 +66,19 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	}
 
 	/**
-	 * Connects at once unless the sign-in is deferred to a later connect.
+	 * Connects at once unless the sign-in is deferred to a later connect; a deferred sign-in fails
+	 * at once, with no error and no cancel, so that the listener still hears of this start.
 	 */
 	public void onStart(Activity activity, boolean deferAutoLogIn)
 	{
 		if (!deferAutoLogIn)
 		{
 			connect();
+			return;
 		}
+		mSignInError = null;
+		mSignInCancelled = false;
+		mListener.onSignInFailed();
 	}
 
 	public void connect()
