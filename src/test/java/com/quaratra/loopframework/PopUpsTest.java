@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -227,7 +229,17 @@ public class PopUpsTest
 		assertTrue(responses.isEmpty());
 
 		webView.loadUrl("https://example.test/opened");
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		InGameBrowser browser = controller.get();
+		Configuration landscape = new Configuration(browser.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertSame(browser, controller.get());
+		assertEquals("https://example.test/opened", webView.getUrl());
+		assertTrue(responses.isEmpty());
+
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		controller.pause().stop().destroy();
-		assertEquals("[0 https://example.test/opened]", responses.toString());
+		assertEquals("[5 https://example.test/opened]", responses.toString());
 	}
 }
