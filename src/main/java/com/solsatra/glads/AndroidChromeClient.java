@@ -44,10 +44,10 @@ public class AndroidChromeClient extends WebChromeClient
         catch (Exception e) {}
     }
 
-    // Grants every requested resource
+    // Denies every requested resource, so no page gets the camera or microphone
     public void onPermissionRequest(PermissionRequest request)
     {
-        request.grant(request.getResources());
+        request.deny();
     }
 
     public void onCloseWindow(WebView window) {}

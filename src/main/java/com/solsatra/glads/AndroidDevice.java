@@ -387,8 +387,11 @@ public class AndroidDevice{
 		  long currentTime = System.currentTimeMillis(); 
 		  File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "GLCode_" + currentTime + ".png");
 		  FileOutputStream outStream = new FileOutputStream(file);
-		  outStream.write(imageBytes);
-		  outStream.close();
+		  try {
+		    outStream.write(imageBytes);
+		  } finally {
+		    outStream.close();
+		  }
 	    
 	    	// Asking the media scanner to index the file makes it appear in the gallery.
 	    	Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

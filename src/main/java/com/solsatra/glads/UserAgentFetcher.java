@@ -8,5 +8,6 @@ final class UserAgentFetcher implements Runnable
     {
         WebView webView = new WebView(Utils.GetContext());
         AndroidDevice.userAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
     }
 }

@@ -96,7 +96,7 @@ class Utils {
   static class BlockingRunnable implements Runnable {
 
     Runnable task;
-    boolean finished;
+    volatile boolean finished;
 
     BlockingRunnable(Runnable task) {
       this.task = task;
@@ -105,9 +105,12 @@ class Utils {
 
     @Override
     public void run() {
-      task.run();
-      // Set only after the task returns; if the task throws, the flag stays false.
-      finished = true;
+      // Set even if the task throws, so the waiting caller never loops forever.
+      try {
+        task.run();
+      } finally {
+        finished = true;
+      }
     }
 
     public void waitUntilDone() {

@@ -96,12 +96,13 @@ class WebViewFileChooser
                 byte[] byteArray = stream.toByteArray();
 
                 long timestamp = System.currentTimeMillis();
-                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "GL" + timestamp + ".png";
+                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/GL" + timestamp + ".png";
                 File f = new File(path);
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
                 fo.write(byteArray);
                 fo.flush();
+                fo.close();
                 results = new Uri[] { Uri.fromFile(new File(path)) };
             }
             else

@@ -37,11 +37,11 @@ class WebViewInitializer implements Runnable
 
         if (Build.VERSION.SDK_INT >= 16)
         {
-            view.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            view.webView.getSettings().setAllowFileAccessFromFileURLs(true);
+            view.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            view.webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) { view.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); }
+        if (Build.VERSION.SDK_INT >= 21) { view.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); }
         if (Build.VERSION.SDK_INT >= 19) { view.webView.getSettings().setLoadWithOverviewMode(true); }
         if (Build.VERSION.SDK_INT >= 17) { view.webView.getSettings().setMediaPlaybackRequiresUserGesture(false); }
 

@@ -20,6 +20,7 @@ class WebViewReleaser implements Runnable
         view.webView.setWebChromeClient(new WebChromeClient());
         view.webView.loadUrl("about:blank");
         Utils.GetParentView().removeView(view.webView);
+        view.webView.destroy();
         view.webView = null;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -84,6 +87,18 @@ public class AndroidWebViewTest
 		ViewGroup parent = Utils.GetParentView();
 		assertSame(parent, ad.webView.getParent());
 		assertEquals(View.GONE, ad.webView.getVisibility());
+		WebSettings settings = ad.webView.getSettings();
+		assertFalse(settings.getAllowUniversalAccessFromFileURLs() || settings.getAllowFileAccessFromFileURLs());
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+		List<String> answers = new ArrayList<String>();
+		page().getWebChromeClient().onPermissionRequest(new PermissionRequest()
+		{
+			public Uri getOrigin() { return Uri.parse("https://ads.test/"); }
+			public String[] getResources() { return new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+			public void grant(String[] resources) { answers.add("grant"); }
+			public void deny() { answers.add("deny"); }
+		});
+		assertEquals("[deny]", answers.toString());
 
 		onWorker(() -> {
 			ad.SetBounds(10, 20, 100, 50);
@@ -170,6 +185,14 @@ public class AndroidWebViewTest
 		ad.OnJavaScriptEvaluated("x", 1);
 		assertTrue(ad.ShouldOpenURL("https://other.test/"));
 		assertTrue(ShadowGLAdsNatives.calls.isEmpty());
+
+		// A task that throws on the main thread still lets the waiting caller go.
+		Thread late = new Thread(() -> ad.SetBounds(0, 0, 1, 1));
+		late.setDaemon(true);
+		late.start();
+		assertThrows(NullPointerException.class, () -> idleUntil(() -> !late.isAlive()));
+		late.join(1000);
+		assertFalse(late.isAlive());
 	}
 
 	@Test
