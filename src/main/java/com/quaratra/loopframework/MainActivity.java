@@ -296,7 +296,7 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
 		if(restartOnKill)
 		{
 			AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-			PendingIntent restartIntent = PendingIntent.getActivity(this, 0, new Intent(getIntent()), 32768);
+			PendingIntent restartIntent = PendingIntent.getActivity(this, 0, new Intent(getIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), PendingIntent.FLAG_IMMUTABLE);
 			
 			mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 900 , restartIntent);
 		}

@@ -87,9 +87,9 @@ public class PopUpsViewComponent
 
     public void sendControllerEvent(int event, double data)
     {
-        // The %f format prints six decimals, so 1.5 becomes "onControllerEvent(3, 1.500000)" for
-        // event 3.
-        executeJavascript(java.lang.String.format("onControllerEvent(%d, %f)", event, data));
+        // The %f format prints six decimals with a point in any locale, so 1.5 becomes
+        // "onControllerEvent(3, 1.500000)" for event 3.
+        executeJavascript(java.lang.String.format(java.util.Locale.US, "onControllerEvent(%d, %f)", event, data));
     }
 
     private void removeWebView() {

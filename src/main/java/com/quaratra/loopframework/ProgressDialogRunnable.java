@@ -35,7 +35,7 @@ class ProgressDialogRunnable implements Runnable
         else if(manager.progressDialog != null)
         {
             // Clearing the field afterwards makes a second hide request do nothing.
-            manager.progressDialog.hide();
+            manager.progressDialog.dismiss();
             manager.progressDialog = null;
         }
     }

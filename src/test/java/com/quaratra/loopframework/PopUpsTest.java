@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -30,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -103,7 +106,10 @@ public class PopUpsTest
 		PopUpsBridgeClass.CallJavascript("start()");
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:start()", page(webView).getLastLoadedUrl());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
 		PopUpsBridgeClass.OnControllerEvent(3, 1.5);
+		Locale.setDefault(locale);
 		ShadowLooper.idleMainLooper();
 		assertEquals("javascript:onControllerEvent(3, 1.500000)", page(webView).getLastLoadedUrl());
 
@@ -136,8 +142,12 @@ public class PopUpsTest
 		assertFalse(PopUpsManager.handleBackKey());
 
 		View container = (View) PopUpsManager.GetInstance().getPopUpsView().webView.getParent();
+		PopUpsManager.GetInstance().loadPage("Loading", true);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
 		PopUpsBridgeClass.DestroyPopUps();
 		ShadowLooper.idleMainLooper();
+		assertTrue(shadowOf(progress).hasBeenDismissed());
 		assertNull(container.getParent());
 		assertNull(PopUpsManager.GetInstance().getPopUpsView());
 	}

@@ -51,6 +51,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 		//An empty result is treated as denied
 		if(grantResults.length < 1){
 			this.setResult(RESULT_DENIED_CODE);
+			finish();
 		}
 		else
 		{

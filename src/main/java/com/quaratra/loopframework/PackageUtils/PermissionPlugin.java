@@ -308,10 +308,11 @@ public class PermissionPlugin implements PluginLifecycle
 
 	private static void showMessageDialog(String title, String message, boolean campaignWeb)
 	{	
+		// Cleared first, so a result left from an earlier dialog never ends the wait early.
+		dialogResult = 0;
 		activity.runOnUiThread(new PermissionMessageTask(title, message, campaignWeb));
 		
-        // Waits until the message task sets dialogResult; a caller that left it nonzero would not
-        // wait at all.
+        // Waits until the message task sets dialogResult.
         while(dialogResult==0)
         {
         	try

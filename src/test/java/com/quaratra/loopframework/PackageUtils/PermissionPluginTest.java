@@ -133,7 +133,6 @@ public class PermissionPluginTest
 		denyAll.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil(() -> answer.get() == 0);
 
-		PermissionPlugin.dialogResult = 0;
 		requestCamera(true);
 		dialogSaying("The camera is turned off. You can allow it in the app settings.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil(() -> answer.get() == 0);
@@ -165,6 +164,10 @@ public class PermissionPluginTest
 		PermissionActivity denied = permissionActivity(true).get();
 		denied.onRequestPermissionsResult(701, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
 		assertEquals(2, shadowOf(denied).getResultCode());
+		PermissionActivity interrupted = permissionActivity(true).get();
+		interrupted.onRequestPermissionsResult(701, new String[0], new int[0]);
+		assertEquals(2, shadowOf(interrupted).getResultCode());
+		assertTrue(interrupted.isFinishing());
 
 		PermissionActivity noExtras = permissionActivity(false).get();
 		assertEquals(2, shadowOf(noExtras).getResultCode());
