@@ -13,6 +13,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.plus.PlusShare;
 import com.quaratra.loopframework.MainActivity;
@@ -175,11 +176,12 @@ public class GameAPITest
 		assertEquals("failed Client not connected; failed No Game Client connected", calls());
 
 		signIn(true, false);
+		Games.Achievements.totalSteps.put("steps", 3);
 		GameAPIAndroidGLSocialLib.UnlockAchievement("first");
 		GameAPIAndroidGLSocialLib.UnlockAchievement("first");
 		GameAPIAndroidGLSocialLib.IncrementAchievement("steps", 3);
 		GameAPIAndroidGLSocialLib.SubmitScore("board", 120);
-		assertEquals("complete; failed onAchievementUpdated: Achievement was already unlocked.; complete; complete", calls());
+		assertEquals("complete; complete; complete; complete", calls());
 		GameAPIAndroidGLSocialLib.ResetAchievements();
 		assertEquals("rest https://www.googleapis.com/games/v1management/achievements/reset " + GameHelper.mToken, calls());
 
@@ -190,7 +192,7 @@ public class GameAPITest
 		assertEquals("complete", calls());
 		GameAPIAndroidGLSocialLib.ShowAchievements();
 		answer(started(1001), GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED);
-		assertEquals("complete; complete; auth false ", calls());
+		assertEquals("complete; auth false ", calls());
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
 	}
 
@@ -200,6 +202,10 @@ public class GameAPITest
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, true, false, true);
 		GameAPIAndroidGLSocialLib.GetFriends(null);
 		assertEquals("complete; failed No Plus Client", calls());
+		GameAPIAndroidGLSocialLib.SetRequestedClients(GameAPIAndroidGLSocialLib.CLIENT_PLUS);
+		GameAPIAndroidGLSocialLib.GetFriends(null);
+		GameAPIAndroidGLSocialLib.GetUserData("bob@example.com");
+		assertEquals("failed Not logged in!; failed Not logged in!", calls());
 
 		signIn(true, true);
 		account("bob@example.com");

@@ -180,11 +180,10 @@ public class AchievementManager
 					ConsoleAndroidGLSocialLib.Log_Minor_Error(errString);
 					break;
 
-				// Already-unlocked is treated as a failure, so repeat unlocks report an error to
-				// native code.
+				// An increment that reaches the final step unlocks the achievement, which is success.
 				case GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCKED:
-					errString = "onAchievementUpdated: Achievement was already unlocked.";
-					ConsoleAndroidGLSocialLib.Log_Minor_Error(errString);
+					ConsoleAndroidGLSocialLib.Log_Debug("onAchievementUpdated: Achievement unlocked.");
+					GameAPIAndroidGLSocialLib.nativeGameAPIComplete();
 					break;
 
 				case GamesStatusCodes.STATUS_ACHIEVEMENT_NOT_INCREMENTAL:

@@ -882,6 +882,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 				}
 				});
 	        }
+	        else
+	        {
+	        	nativeGameAPIDidNotComplete("Not logged in!");
+	        }
 	    }
 		catch (Exception e)
 		{
@@ -977,7 +981,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 	                }
 				}
 				});
-	        }	             
+	        }
+	        else
+	        {
+	        	nativeGameAPIDidNotComplete("Not logged in!");
+	        }
 		}
 		catch (Exception e)
 		{
@@ -1016,9 +1024,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 		{
 			case REQUEST_ACHIEVEMENTS:
 			case REQUEST_LEADEARBOARD:
-				// The native request is completed before any reconnect handling, so a forced
-				// sign-out is reported separately as an auth change.
-				nativeGameAPIComplete();
+				// On a reconnect-required result the sign-out below completes the native request, and
+				// the forced sign-out is reported separately as an auth change.
+				if (resultCode != GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED)
+				{
+					nativeGameAPIComplete();
+				}
 				// The Games UI reports that the session is no longer valid. This uses the same
 				// sign-out sequence as the failure path in onResume.
 				if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED)
