@@ -18,6 +18,7 @@ public class UnityAds
 	public enum PlacementState { READY, NOT_AVAILABLE, DISABLED, WAITING, NO_FILL }
 
 	public static boolean debugMode = false;
+	public static boolean testMode = false;
 	public static String gameId = null;
 	public static IUnityAdsExtendedListener listener = null;
 	private static boolean initialized = false;
@@ -40,6 +41,7 @@ public class UnityAds
 	public static void initialize(Activity activity, String gameId, final IUnityAdsExtendedListener listener, boolean testMode)
 	{
 		UnityAds.gameId = gameId;
+		UnityAds.testMode = testMode;
 		UnityAds.listener = listener;
 		initialized = gameId != null && !gameId.isEmpty();
 		if (!initialized)

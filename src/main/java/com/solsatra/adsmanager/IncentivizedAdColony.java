@@ -222,10 +222,10 @@ public class IncentivizedAdColony extends AdColonyInterstitialListener implement
 	{
 		// Ad passed back in request filled callback, ad can now be shown
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onRequestFilled ", "adsLocation: "+ m_adsLocation);
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
-        // The ad is stored after the loaded event is sent, so a show triggered synchronously by
-        // that event would still see the previous ad.
+        // The ad is stored before the loaded event is sent, so a show triggered synchronously by
+        // that event sees this ad.
         m_incentivizedAd = ad;
+        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
 	}
 
 	@Override

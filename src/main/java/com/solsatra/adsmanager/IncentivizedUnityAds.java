@@ -58,7 +58,7 @@ public class IncentivizedUnityAds implements  IUnityAdsExtendedListener {
         s_userId = customId;
         incentivizedUnityAds = new IncentivizedUnityAds();
         com.unity3d.ads.UnityAds.setDebugMode(testMode);
-        com.unity3d.ads.UnityAds.initialize(UnityAds.mainActivity, gameId,incentivizedUnityAds,s_isUnityAdsFAllbackActive);
+        com.unity3d.ads.UnityAds.initialize(UnityAds.mainActivity, gameId,incentivizedUnityAds,testMode);
         JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " Configure ", "UnityAds : Initialize- customId = " + IncentivizedUnityAds.s_userId);
         JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " UnityAds SDK Version : ", com.unity3d.ads.UnityAds.getVersion());
     }

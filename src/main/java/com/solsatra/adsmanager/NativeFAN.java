@@ -60,7 +60,8 @@ public class NativeFAN
 			nativeAdLayout = new RelativeLayout(FAN.mainActivity);
 			nativeAdLayout.setLayoutParams(JavaUtils.nativeLayoutParams);
 			// The shared ad view is added before the close button, so the button draws on top of
-			// it.
+			// it. A second show moves it out of the earlier layout first.
+			JavaUtils.RemoveViewFromParent(JavaUtils.nativeAdView);
 			nativeAdLayout.addView(JavaUtils.nativeAdView);
 
 			if (JavaUtils.hasCloseButton) {

@@ -95,6 +95,9 @@ public class FanTest
 		assertSame(NativeFAN.nativeAd, ((MediaView) JavaUtils.nativeMediaView).nativeAd);
 		assertTrue(JavaUtils.nativeAdFavIcon.getChildAt(0) instanceof AdChoicesView);
 		assertEquals(RelativeLayout.TRUE, params(JavaUtils.closeAdButton).getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
+		NativeFAN.ShowNative();
+		assertEquals("2,1,0,menu", events());
+		assertSame(NativeFAN.nativeAdLayout, JavaUtils.nativeAdView.getParent());
 		FAN.ChangeNative(30, 40);
 		ShadowLooper.idleMainLooper();
 		assertEquals(40, params(NativeFAN.nativeAdLayout).topMargin);

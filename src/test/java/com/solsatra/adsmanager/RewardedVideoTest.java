@@ -34,6 +34,7 @@ public class RewardedVideoTest
 		UnityAds.Init(activity, AndroidSimpleApp.parentView);
 		Vungle.Init(activity, AndroidSimpleApp.parentView);
 		IncentivizedAdColony.resultConfigure = false;
+		ShadowAdsNatives.AdColonyNatives.onLoaded = null;
 		events();
 	}
 
@@ -64,6 +65,13 @@ public class RewardedVideoTest
 		assertSame(ad, shop.m_incentivizedAdColony.m_incentivizedAd);
 		new AdColony("zone9", "menu").LoadIncentivized();
 		assertEquals("3,zone9,5,0,menu 3,zone9,8,0,menu", events());
+		AdColony bonus = new AdColony("zone2", "bonus");
+		ShadowAdsNatives.AdColonyNatives.onLoaded = bonus::ShowIncentivized;
+		bonus.LoadIncentivized();
+		assertEquals("3,zone2,5,0,bonus 3,zone2,0,0,bonus 3,zone2,1,0,bonus", events());
+		ShadowAdsNatives.AdColonyNatives.onLoaded = null;
+		idleFor(Duration.ofMillis(AdColonyInterstitial.VIDEO_MS));
+		events();
 
 		shop.ShowIncentivized();
 		idleFor(Duration.ofMillis(AdColonyInterstitial.VIDEO_MS));
@@ -94,6 +102,7 @@ public class RewardedVideoTest
 		UnityAds.Configure("game-1", "video", "user-1", true, 0, false);
 		assertEquals("game-1", com.unity3d.ads.UnityAds.gameId);
 		assertTrue(com.unity3d.ads.UnityAds.debugMode);
+		assertTrue(com.unity3d.ads.UnityAds.testMode);
 		assertSame(IncentivizedUnityAds.incentivizedUnityAds, com.unity3d.ads.UnityAds.listener);
 
 		UnityAds.ShowIncentivized("video", "shop", "7");

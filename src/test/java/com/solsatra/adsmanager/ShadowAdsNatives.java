@@ -35,10 +35,17 @@ public class ShadowAdsNatives
 	@Implements(AdColony.class)
 	public static class AdColonyNatives
 	{
+		/** What the game does when an ad reports it loaded (code 0), if anything. */
+		static Runnable onLoaded = null;
+
 		@Implementation
 		protected static void AdColonyNotifyEvent(int type, String zone, int code, int value, int unused, String placementId, String location)
 		{
 			calls.add(type + "," + zone + "," + code + "," + value + "," + location);
+			if (code == 0 && onLoaded != null)
+			{
+				onLoaded.run();
+			}
 		}
 	}
 
