@@ -981,7 +981,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 	                }
 				}
 				});
-	        }
+	        }	             
 	        else
 	        {
 	        	nativeGameAPIDidNotComplete("Not logged in!");
