@@ -16,7 +16,7 @@ public class AndroidChromeClient extends WebChromeClient
         this.androidWebView = androidWebView;
     }
 
-    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUservGesture, Message resultMsg)
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
     {
         if (this.androidWebView.openWithModalWebview) { launchModalWindow(resultMsg); }
         else                                          { createChildWindow(view, resultMsg); }

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import java.util.HashMap;
@@ -16,7 +17,7 @@ public class AndroidWebView implements View.OnTouchListener {
   private static String TAG = "GLADS";
 
   WebView webView = null;
-  HashMap buttons;
+  HashMap<Integer, ImageButton> buttons;
   View solidBlackView = null;
   int orientation = 0;
   long parent;
@@ -28,7 +29,7 @@ public class AndroidWebView implements View.OnTouchListener {
 
   public AndroidWebView(long parent) {
     this.parent = parent;
-    buttons = new HashMap();
+    buttons = new HashMap<Integer, ImageButton>();
     StartWebView();
   }
 
@@ -69,8 +70,8 @@ public class AndroidWebView implements View.OnTouchListener {
     }
   }
 
-  public void PresentFullScreen(int url) {
-    Utils.RunOnMainThread(new FullScreenPresenter(this, url));
+  public void PresentFullScreen(int orientation) {
+    Utils.RunOnMainThread(new FullScreenPresenter(this, orientation));
   }
 
   /*package*/ synchronized void CloseFullScreen() {

@@ -3,19 +3,19 @@ package com.solsatra.glads;
 class JavascriptResultDispatcher implements Runnable
 {
     final AndroidWebView androidWebView;
-    final String resultString;
+    final String script;
     final int callbackId;
 
-    JavascriptResultDispatcher(AndroidWebView androidWebView, String resultString, int callbackId)
+    JavascriptResultDispatcher(AndroidWebView androidWebView, String script, int callbackId)
     {
         this.androidWebView = androidWebView;
-        this.resultString = resultString;
+        this.script = script;
         this.callbackId = callbackId;
     }
 
     public void run()
     {
-        String url = String.format("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"%s\"), %d);", resultString, callbackId);
+        String url = String.format("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"%s\"), %d);", script, callbackId);
         androidWebView.webView.loadUrl(url);
     }
 }

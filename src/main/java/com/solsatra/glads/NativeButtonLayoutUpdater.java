@@ -24,7 +24,7 @@ class NativeButtonLayoutUpdater implements Runnable
 
     public void run()
     {
-        ImageButton btn = (ImageButton) view.buttons.get(buttonId);
+        ImageButton btn = view.buttons.get(buttonId);
         btn.setLayoutParams(new AbsoluteLayout.LayoutParams(width, height, x, y));
     }
 }

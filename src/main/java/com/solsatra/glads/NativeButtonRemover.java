@@ -15,7 +15,7 @@ class NativeButtonRemover implements Runnable
 
     public void run()
     {
-        ImageButton btn = (ImageButton) view.buttons.get(buttonId);
+        ImageButton btn = view.buttons.get(buttonId);
         view.webView.removeView(btn);
     }
 }
