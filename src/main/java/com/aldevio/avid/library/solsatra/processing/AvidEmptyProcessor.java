@@ -17,14 +17,12 @@ public class AvidEmptyProcessor implements IAvidNodeProcessor {
 
 	@Override
 	public JSONObject getState(View view) {
-		JSONObject state = AvidViewStateUtil.getViewState(0, 0, 0, 0);
-		return state;
+		return AvidViewStateUtil.getViewState(0, 0, 0, 0);
 	}
 
 	@Override
 	public List<View> getChildren(View view) {
-		List<View> views = new ArrayList<View>();
-		return views;
+		return new ArrayList<View>();
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class AvidStateCache {
 	public JSONArray getStateChildren(JSONObject state) {
 		// Once a change is found, previous child states are no longer looked up and null is
 		// returned.
-		return !stateIsChanged && state != null ? state.optJSONArray("childViews") : null;
+		return !stateIsChanged && state != null ? state.optJSONArray(AvidViewStateUtil.KEY_CHILD_VIEWS) : null;
 	}
 	
 	public JSONObject getChildPrevState(JSONArray children, int index) {
@@ -50,9 +50,9 @@ public class AvidStateCache {
 
 	public void compareChildren(List<View> childViews, JSONArray childrenStates) {
 		if (!stateIsChanged) {
-			int altChildrenCount = childrenStates != null ? childrenStates.length() : 0;
+			int savedChildrenCount = childrenStates != null ? childrenStates.length() : 0;
 			// A null list or array counts as zero children, so null against empty is no change.
-			stateIsChanged = altChildrenCount != (childViews != null ? childViews.size() : 0);
+			stateIsChanged = savedChildrenCount != (childViews != null ? childViews.size() : 0);
 		}
 	}
 
