@@ -11,13 +11,13 @@ public class AndroidAds{
 	  this.parent = parent;
 		// The volume observer is only created on API 19 and above, so it stays null on older
 		// devices and Release must check for that.
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			volumeObserver = new VolumeObserver(this);
 		}
 	}
 
 	public void EnableWebContentsDebugging() {
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			Utils.RunOnMainThread(new WebContentsDebugEnabler(this));
 		}

@@ -191,7 +191,7 @@ public class AndroidDevice{
 		DisplayMetrics displayMetrics = GetDisplayMetrics();
 		// From API 24 the density comes from the physical x dpi, so a 420 xdpi screen gives 2.625
 		// rather than the bucketed density.
-		if (Build.VERSION.SDK_INT >= 24) {	
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {	
 			return displayMetrics.xdpi / 160.0f;
 		}else{
 			return displayMetrics.density;
@@ -200,8 +200,7 @@ public class AndroidDevice{
 	
 	public static int GetOrientation(){
         Display display = ((WindowManager)Utils.GetContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        int beforecorrect = display.getRotation();
-        int displayRotation = beforecorrect;
+        int displayRotation = display.getRotation();
         /* Surface.ROTATION_0 = 0
          * Surface.ROTATION_90 = 1
          * Surface.ROTATION_180 = 2
@@ -382,7 +381,7 @@ public class AndroidDevice{
 	public static void SaveScreenshot(String data){
 		try{
 		  // The payload is Base64 encoded PNG data written into the public DCIM folder.
-		  byte[] imageBytes = Base64.decode(data, 0);
+		  byte[] imageBytes = Base64.decode(data, Base64.DEFAULT);
 	    
 		  long currentTime = System.currentTimeMillis(); 
 		  File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "GLCode_" + currentTime + ".png");

@@ -16,7 +16,7 @@ public class MoatSDK {
 	
 	public static void StartAnalytics() {
 			// Moat is only used on API 16 and above; failures are ignored.
-			if(Build.VERSION.SDK_INT >= 16) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				try {
 							MoatAnalytics.getInstance().start(Utils.GetActivity().getApplication());
 					} catch (Exception e) {
@@ -25,13 +25,13 @@ public class MoatSDK {
 	}
 	
 	public void OnStartTracking(Object webview) {
-		if(Build.VERSION.SDK_INT >= 16) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Utils.RunOnMainThread(new MoatTrackingStarter(this,webview));
 		}
 	}
 	
 	public void StopTracking() {
-		if(Build.VERSION.SDK_INT >= 16) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Utils.RunOnMainThread(new MoatTrackingStopper(this));
 		}
 	}

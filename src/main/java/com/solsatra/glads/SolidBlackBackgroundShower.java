@@ -18,7 +18,7 @@ class SolidBlackBackgroundShower implements Runnable
             view.solidBlackView.setBackgroundColor(Color.BLACK);
             Utils.GetParentView().addView(view.solidBlackView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             view.webView.bringToFront();
-            if (Build.VERSION.SDK_INT < 19) { Utils.GetParentView().invalidate(); }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { Utils.GetParentView().invalidate(); }
         }
     }
 }

@@ -18,7 +18,7 @@ class WebViewCacheClearer implements Runnable
         view.webView.clearCache(true);
         view.webView.clearHistory();
 
-        if (Build.VERSION.SDK_INT >= 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();

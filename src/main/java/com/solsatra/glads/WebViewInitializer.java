@@ -1,5 +1,6 @@
 package com.solsatra.glads;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -28,22 +29,22 @@ class WebViewInitializer implements Runnable
         view.webView.setWebViewClient(new GLWebViewClient(owner));
         view.webView.setWebChromeClient(new AndroidChromeClient(owner));
         view.webView.setVisibility(View.GONE);
-        view.webView.setBackgroundColor(0x00000000);
+        view.webView.setBackgroundColor(Color.TRANSPARENT);
         view.webView.getSettings().setAppCacheEnabled(false);
         view.webView.getSettings().setSupportZoom(false);
         view.webView.getSettings().setDefaultTextEncodingName("UTF-8");
         view.webView.getSettings().setSupportMultipleWindows(true);
         view.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             view.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             view.webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) { view.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); }
-        if (Build.VERSION.SDK_INT >= 19) { view.webView.getSettings().setLoadWithOverviewMode(true); }
-        if (Build.VERSION.SDK_INT >= 17) { view.webView.getSettings().setMediaPlaybackRequiresUserGesture(false); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { view.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { view.webView.getSettings().setLoadWithOverviewMode(true); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { view.webView.getSettings().setMediaPlaybackRequiresUserGesture(false); }
 
         view.webView.setOnTouchListener(owner);
         view.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
