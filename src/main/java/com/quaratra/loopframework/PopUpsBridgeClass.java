@@ -10,12 +10,12 @@ public class PopUpsBridgeClass
     /**
      * These native callbacks must match symbols exported by the loaded native library.
      */
-    public static native void nativeOnViewState(int ViewState);
+    public static native void nativeOnViewState(int viewState);
     public static native void nativeOnDownloadState(int downloadState);
     public static native void nativeOnErrorMessage(int errorCode);
     public static native void nativeOnScreenSizeChanged(int orientation);
     public static native void nativeOnAssetTracking(String assetName);
-    public static native void nativeLog(int level, String tag, String text, int text2);
+    public static native void nativeLog(int level, String message, String file, int line);
     public static native void nativeOnJavaScriptEvaluation(String callbackData, long pointerToCallback);
     
     /**
@@ -37,8 +37,7 @@ public class PopUpsBridgeClass
 
     public static void DestroyPopUps()
     {
-		PopUpsEventRunnable popupEventRunnable = new PopUpsEventRunnable();
-		activity.runOnUiThread(popupEventRunnable);
+		activity.runOnUiThread(new PopUpsEventRunnable());
     }
 
     public static boolean InitPopUps()
@@ -46,9 +45,9 @@ public class PopUpsBridgeClass
     	return PopUpsManager.GetInstance().createView();               
     }
     
-    public static void CallJavascript(String str)
+    public static void CallJavascript(String script)
     {    	
-    	PopUpsManager.GetInstance().callJavascript(str);
+    	PopUpsManager.GetInstance().callJavascript(script);
     }
 
 	public static void EvaluateJavascript(String code, long callbackPointer)
@@ -91,8 +90,7 @@ public class PopUpsBridgeClass
     {    
         if(activity != null)
         {
-        	PopUpsCloseRunnable er = new PopUpsCloseRunnable();
-            activity.runOnUiThread(er);
+            activity.runOnUiThread(new PopUpsCloseRunnable());
         }
     }   
     
@@ -106,9 +104,9 @@ public class PopUpsBridgeClass
     	PopUpsManager.GetInstance().setViewSize(x, y, w, h);
     }
     
-    public static void OnControllerEvent(int controllerEvent, double gameStartTime)
+    public static void OnControllerEvent(int controllerEvent, double data)
     {
-    	PopUpsManager.GetInstance().sendControllerEvent(controllerEvent, gameStartTime);
+    	PopUpsManager.GetInstance().sendControllerEvent(controllerEvent, data);
     }
     
     public static void OnErrorMessage(int code)
@@ -131,9 +129,9 @@ public class PopUpsBridgeClass
 		nativeOnAssetTracking(assetName);
 	}
 		
-	public static void Log(int level, String tag, String text, int text2) 
+	public static void Log(int level, String message, String file, int line) 
 	{
-		nativeLog(level, tag, text, text2);
+		nativeLog(level, message, file, line);
 	}
 
 	public static void OnJavaScriptEvaluation(String callbackData, long pointerToCallback)

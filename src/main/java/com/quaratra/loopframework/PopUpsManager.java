@@ -116,11 +116,11 @@ public class PopUpsManager
 		return false;
 	}
 
-	public void callJavascript(String string)
+	public void callJavascript(String script)
 	{
 		if (popUpsView != null)
 		{
-			popUpsView.executeJavascript(string);
+			popUpsView.executeJavascript(script);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class PopUpsManager
 		return (PopUpsManager.instance != null) && (instance.getViewState() == ViewState.E_VS_VISIBLE.getValue());
 	}
 	
-	public PopUpsError showPopUp(boolean playMusic, String gamePackageName)
+	public PopUpsError showPopUp(boolean show, String url)
 	{
         PopUpsError result = PopUpsError.E_UNDEFINED;
         
@@ -175,7 +175,7 @@ public class PopUpsManager
         }
         else
         {
-            result = getPopUpsView().showComponent(playMusic, gamePackageName);         
+            result = getPopUpsView().showComponent(show, url);         
         }
         
         return result;
@@ -227,13 +227,12 @@ public class PopUpsManager
 	
 	public void loadPage(String message, boolean status)
 	{
-		ProgressDialogRunnable prograssDialogRunnable = new ProgressDialogRunnable(this, status, message);
-		activity.runOnUiThread(prograssDialogRunnable);        	
+		activity.runOnUiThread(new ProgressDialogRunnable(this, status, message));        	
 	}
 	
-	public void sendControllerEvent(int buttonID, double duration)
+	public void sendControllerEvent(int event, double data)
 	{	
-		popUpsView.sendControllerEvent(buttonID, duration);
+		popUpsView.sendControllerEvent(event, data);
 	}
 	
 	public PopUpsViewComponent getPopUpsView()

@@ -4,11 +4,11 @@ import java.util.concurrent.Callable;
 
 final class ShowComponentCallable implements Callable
 {
-    final String key;
+    final String url;
 
-    ShowComponentCallable(String key)
+    ShowComponentCallable(String url)
     {
-        this.key = key;
+        this.url = url;
     }
 
     /**
@@ -19,9 +19,9 @@ final class ShowComponentCallable implements Callable
         return this.showPopUp();
     }
 
-    public com.quaratra.loopframework.PopUpsManager.PopUpsError showPopUp()
+    public PopUpsManager.PopUpsError showPopUp()
     {
-        // Always asks the manager to show, never to hide, for the given key.
-        return PopUpsManager.GetInstance().showPopUp(true, key);
+        // Always asks the manager to show, never to hide, for the given url.
+        return PopUpsManager.GetInstance().showPopUp(true, url);
     }
 }

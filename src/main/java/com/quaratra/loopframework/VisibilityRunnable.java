@@ -3,18 +3,18 @@ package com.quaratra.loopframework;
 class VisibilityRunnable implements Runnable
 {
     final MainActivity activity;
-    final boolean machine;
+    final boolean followSensor;
 
-    VisibilityRunnable(MainActivity activity, boolean machine)
+    VisibilityRunnable(MainActivity activity, boolean followSensor)
     {
         this.activity = activity;
-        this.machine = machine;
+        this.followSensor = followSensor;
     }
 
     @Override
     public void run()
     {
         // Applies the orientation mode captured at construction time on the thread it is posted to.
-        activity.applyOrientation(machine);
+        activity.applyOrientation(followSensor);
     }
 }

@@ -45,9 +45,9 @@ public class ClipboardPlugin implements PluginLifecycle
         try
         {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData abc = clipboard.getPrimaryClip();
+            ClipData clip = clipboard.getPrimaryClip();
 
-            ClipData.Item item = abc.getItemAt(0);
+            ClipData.Item item = clip.getItemAt(0);
             ret = item.getText().toString();
         }
         catch(Exception e)

@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 
 /**
  * Shows the message for a denied permission and stores the answer in PermissionPlugin.dialogResult:
- * 1 stop asking, 2 ask again. The deny-all message (campaignWeb) only offers to stop, which gives 3.
+ * 1 stop asking, 2 ask again. The deny-all message (alwaysDenied) only offers to stop, which gives 3.
  */
 class PermissionMessageTask implements Runnable
 {
 	final String title;
 	final String message;
-	final boolean campaignWeb;
+	final boolean alwaysDenied;
 
-	PermissionMessageTask(String title, String message, boolean campaignWeb)
+	PermissionMessageTask(String title, String message, boolean alwaysDenied)
 	{
 		this.title = title;
 		this.message = message;
-		this.campaignWeb = campaignWeb;
+		this.alwaysDenied = alwaysDenied;
 	}
 
 	private static DialogInterface.OnClickListener answer(final int result)
@@ -38,7 +38,7 @@ class PermissionMessageTask implements Runnable
 			.setTitle(title)
 			.setMessage(message)
 			.setCancelable(false);
-		if (campaignWeb)
+		if (alwaysDenied)
 		{
 			builder.setPositiveButton("OK", answer(3));
 		}

@@ -301,16 +301,16 @@ public class PermissionPlugin implements PluginLifecycle
         }
 	}
 
-	public static void showPermissionsMessage(int title, int message,  boolean campaignWeb)
+	public static void showPermissionsMessage(int title, int message,  boolean alwaysDenied)
 	{
-		showMessageDialog( activity.getString(title), activity.getString(message), campaignWeb);
+		showMessageDialog( activity.getString(title), activity.getString(message), alwaysDenied);
 	}
 
-	private static void showMessageDialog(String title, String message, boolean campaignWeb)
+	private static void showMessageDialog(String title, String message, boolean alwaysDenied)
 	{	
 		// Cleared first, so a result left from an earlier dialog never ends the wait early.
 		dialogResult = 0;
-		activity.runOnUiThread(new PermissionMessageTask(title, message, campaignWeb));
+		activity.runOnUiThread(new PermissionMessageTask(title, message, alwaysDenied));
 		
         // Waits until the message task sets dialogResult.
         while(dialogResult==0)
