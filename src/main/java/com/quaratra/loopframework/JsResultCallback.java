@@ -2,7 +2,7 @@ package com.quaratra.loopframework;
 
 import android.webkit.ValueCallback;
 
-class JsResultCallback implements ValueCallback
+class JsResultCallback implements ValueCallback<String>
 {
     final EvaluateJsRunnable request;
 
@@ -11,10 +11,9 @@ class JsResultCallback implements ValueCallback
         this.request = request;
     }
 
-    public void onReceiveValue(Object value)
+    public void onReceiveValue(String value)
     {
-        // evaluateJavascript hands back the script result as a string, so the cast holds.
-        reportResult((String)value);
+        reportResult(value);
     }
 
     public void reportResult(String result)

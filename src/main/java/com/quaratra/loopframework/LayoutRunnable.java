@@ -26,7 +26,7 @@ class LayoutRunnable implements Runnable
             owner.container = null;
             owner.container = new RelativeLayout(owner.manager.getActivity());
             owner.container.setPadding(owner.bounds.paddingLeft, owner.bounds.paddingTop, 0, 0);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             owner.manager.getLayout().addView(owner.container, layoutParams);
             // The stored params are reused so the new size carries over to later rebuilds.
             owner.layoutParams.width = owner.bounds.width;

@@ -114,7 +114,7 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
 			
 	    	// API level 21 and above get the Material alert theme. Older levels use the default
 	    	// dialog theme.
-	    	if (Build.VERSION.SDK_INT > 20)
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 	    		builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
 			}
@@ -187,7 +187,7 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
 		int realHeight = dimensions.heightPixels;
 		
 		// Prefer the real display size where it is available
-		if (Build.VERSION.SDK_INT >= 17) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) 
 		{
 		   // Any failure reading the real size is ignored, and the metrics values are kept.
 		   try
@@ -301,7 +301,7 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
 			mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 900 , restartIntent);
 		}
 		
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
@@ -433,12 +433,12 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
 	}
 	
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) 
+	public void surfaceCreated(SurfaceHolder holder) 
 	{
 	}
 	
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) 
+	public void surfaceDestroyed(SurfaceHolder holder) 
 	{
 		// A null surface with zero size tells native code the surface is gone.
 		if(nativeReady)
@@ -542,12 +542,12 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
 	}
 	
 	/**
-	 * When machine is false, the orientation is locked to the exact current rotation. When true,
+	 * When followSensor is false, the orientation is locked to the exact current rotation. When true,
 	 * it is locked to the launch family but still follows the sensor within it.
 	 */
-	public void applyOrientation(boolean machine)
+	public void applyOrientation(boolean followSensor)
 	{
-        if(!machine)
+        if(!followSensor)
         {
         	setRequestedOrientation(computeScreenOrientation());
         }
@@ -555,7 +555,7 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
         {
             // API 18 and above use the USER_ variants, which respect the user's rotation lock.
             // Older levels use the SENSOR_ variants.
-            if(Build.VERSION.SDK_INT >= 18)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
             	if(isLandscape == true)
             	{
@@ -580,8 +580,8 @@ public class MainActivity  extends Activity implements SurfaceHolder.Callback
         }
 	}
 	
-	public void applyOrientationOnUiThread(boolean machine)
+	public void applyOrientationOnUiThread(boolean followSensor)
 	{
-		this.runOnUiThread(new VisibilityRunnable(this, machine));
+		this.runOnUiThread(new VisibilityRunnable(this, followSensor));
 	}
 }

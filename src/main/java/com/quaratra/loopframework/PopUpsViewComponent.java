@@ -63,7 +63,7 @@ public class PopUpsViewComponent
 
     public void executeJavascriptWithCallback(String script, long callbackId)
     {
-        PopUpsBridgeClass.Log(1, java.lang.String.format("Calling Javascript: %s", script),
+        PopUpsBridgeClass.Log(1, String.format("Calling Javascript: %s", script),
                 "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                 110);
         // With no web view the callback is never reported.
@@ -89,7 +89,7 @@ public class PopUpsViewComponent
     {
         // The %f format prints six decimals with a point in any locale, so 1.5 becomes
         // "onControllerEvent(3, 1.500000)" for event 3.
-        executeJavascript(java.lang.String.format(java.util.Locale.US, "onControllerEvent(%d, %f)", event, data));
+        executeJavascript(String.format(java.util.Locale.US, "onControllerEvent(%d, %f)", event, data));
     }
 
     private void removeWebView() {
@@ -113,7 +113,7 @@ public class PopUpsViewComponent
         // Width and height come from bounds, so setBounds must run before the first create.
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(bounds.width, bounds.height);
         layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layout.addRule(10);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         return layout;
     }
 
@@ -139,21 +139,21 @@ public class PopUpsViewComponent
     {
         container = new RelativeLayout(manager.getActivity());
         container.setPaddingRelative(bounds.paddingLeft, bounds.paddingTop, 0, 0);
-        android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        manager.getLayout().addView(container, layoutParams);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        manager.getLayout().addView(container, containerParams);
     }
 
     public PopUpsManager.PopUpsError showComponent(boolean bShow, String szUrl)
     {
         shouldShow = bShow;
         PopUpsManager.PopUpsError result = PopUpsManager.PopUpsError.E_UNDEFINED;
-        PopUpsBridgeClass.Log(1, java.lang.String.format("PopUpsViewComponent.ShowComponent() start"),
+        PopUpsBridgeClass.Log(1, String.format("PopUpsViewComponent.ShowComponent() start"),
                 "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                 193);
         // Hiding when no view exists only logs, and the result stays E_UNDEFINED.
         if (false == bShow && null == webView)
         {
-            PopUpsBridgeClass.Log(2, java.lang.String.format("PopUpsViewComponent.ShowComponent() error: (false == bShow && null == webView) is true"),
+            PopUpsBridgeClass.Log(2, String.format("PopUpsViewComponent.ShowComponent() error: (false == bShow && null == webView) is true"),
                     "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                     197);
         }
@@ -161,7 +161,7 @@ public class PopUpsViewComponent
         {
             if (true == bShow)
             {
-                PopUpsBridgeClass.Log(1, java.lang.String.format("PopUpsViewComponent.ShowComponent() creating view"),
+                PopUpsBridgeClass.Log(1, String.format("PopUpsViewComponent.ShowComponent() creating view"),
                         "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                         204);
                 // Every show starts from a fresh web view; any earlier one and its page are
@@ -171,7 +171,7 @@ public class PopUpsViewComponent
 
                 if(null != webView)
                 {
-                    PopUpsBridgeClass.Log(1, java.lang.String.format("PopUpsViewComponent.ShowComponent() loading file"),
+                    PopUpsBridgeClass.Log(1, String.format("PopUpsViewComponent.ShowComponent() loading file"),
                             "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                             208);
 
@@ -188,7 +188,6 @@ public class PopUpsViewComponent
                 }
             }
 
-            webView.getVisibility();
             // Hiding also rebuilds the view, which leaves a fresh, hidden and empty web view.
             if(false == bShow)
             {
@@ -220,7 +219,7 @@ public class PopUpsViewComponent
         webView.setBackgroundColor(Color.TRANSPARENT);
         // Starts hidden; it only appears once a page finishes or a show request is applied.
         webView.setVisibility(View.GONE);
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             // Software layers are only requested on API 11 and above, where setLayerType exists.
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -308,7 +307,7 @@ public class PopUpsViewComponent
         hideComponent();
         if(url.startsWith("goto:"))
         {
-            PopUpsBridgeClass.Log(1, java.lang.String.format("goto: prefix detected with url %s", url),
+            PopUpsBridgeClass.Log(1, String.format("goto: prefix detected with url %s", url),
                     "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                     340);
         }
@@ -323,7 +322,7 @@ public class PopUpsViewComponent
             }
             else if(url.startsWith("http:") || url.startsWith("https:"))
             {
-                PopUpsBridgeClass.Log(1, java.lang.String.format("http: prefix detected with url %s", url),
+                PopUpsBridgeClass.Log(1, String.format("http: prefix detected with url %s", url),
                         "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                         349);
                 manager.openUrl(url);
@@ -346,7 +345,7 @@ public class PopUpsViewComponent
         }
         else
         {
-            PopUpsBridgeClass.Log(1, java.lang.String.format("exit: prefix detected with url %s", url),
+            PopUpsBridgeClass.Log(1, String.format("exit: prefix detected with url %s", url),
                     "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                     343);
             webViewClient.exitRequested = true;
@@ -394,11 +393,10 @@ public class PopUpsViewComponent
                     "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                     389);
 
-            webView.getVisibility();
             int visibility;
             if(shouldShow == false)
             {
-                PopUpsBridgeClass.Log(2, java.lang.String.format("Control not visible"),
+                PopUpsBridgeClass.Log(2, String.format("Control not visible"),
                         "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                         394);
                 visibility = View.GONE;
@@ -406,7 +404,7 @@ public class PopUpsViewComponent
             }
             else
             {
-                PopUpsBridgeClass.Log(1, java.lang.String.format("Control visible"),
+                PopUpsBridgeClass.Log(1, String.format("Control visible"),
                         "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                         398);
                 controlVisible = true;

@@ -28,7 +28,7 @@ class ProgressDialogRunnable implements Runnable
             manager.progressDialog = new ProgressDialog(manager.activity);
             // Not cancelable, so the user cannot dismiss it; only a later hide request closes it.
             manager.progressDialog.setCancelable(false);
-            manager.progressDialog.setProgressStyle(0);
+            manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             manager.progressDialog.setMessage(message);
             manager.progressDialog.show();
         }

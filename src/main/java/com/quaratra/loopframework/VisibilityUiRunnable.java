@@ -21,13 +21,13 @@ class VisibilityUiRunnable implements Runnable
         {
             if(true == show)
             {
-                PopUpsBridgeClass.Log(1, java.lang.String.format("PopUpsViewComponent.ShowComponent() runOnUiThread: show: true"),
+                PopUpsBridgeClass.Log(1, String.format("PopUpsViewComponent.ShowComponent() runOnUiThread: show: true"),
                         "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                         229);
             }
             else
             {
-                PopUpsBridgeClass.Log(1, java.lang.String.format("PopUpsViewComponent.ShowComponent() runOnUiThread: show: false"),
+                PopUpsBridgeClass.Log(1, String.format("PopUpsViewComponent.ShowComponent() runOnUiThread: show: false"),
                         "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                         231);
             }
@@ -40,12 +40,12 @@ class VisibilityUiRunnable implements Runnable
         }
         else
         {
-            PopUpsBridgeClass.Log(1, java.lang.String.format("setting visibility "),
+            PopUpsBridgeClass.Log(1, String.format("setting visibility "),
                     "E:\\.jenkins\\workspace\\SDK-Android\\OnlineLibsCBridge\\binary\\Temp_Pack\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java",
                     236);
             owner.webView.setVisibility(View.GONE);
             // The control is kept marked hidden until a page has loaded.
             owner.controlVisible = false;
-        };
+        }
     }
 }

@@ -19,7 +19,7 @@ public class GLLegacyPlugin implements PluginLifecycle
 		// The activity and parent view are handed over before any ad call can need them.
 		GLAdsV2.SetActivity(activity);
 		GLAdsV2.SetParentView(parentView);
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 		}
 	}

@@ -21,7 +21,7 @@ public class QALogsPlugin implements PluginLifecycle
         String externalStorageDirectory = Environment.getExternalStorageDirectory()+"/Android/data/"+ SUtils.getApplicationContext().getPackageName()+"/files/";
         // QA checks run only when PRINT_QA_LOGS is "1" in qaTestingConfigs.txt under the app's
         // external files directory.
-        String val = SUtils.getOverriddenSetting(externalStorageDirectory + "/qaTestingConfigs.txt", ("PRINT_QA_LOGS"));
+        String val = SUtils.getOverriddenSetting(externalStorageDirectory + "/qaTestingConfigs.txt", "PRINT_QA_LOGS");
 
         if(val != null)
         {
