@@ -43,19 +43,19 @@ public class SocialPlugin implements PluginLifecycle{
 			hasHandledResult = true;
 		}
 		// Game API request codes
-		else if(requestCode == 9001){
+		else if(requestCode == GameAPIAndroidGLSocialLib.FAILED_SIGN_IN){
 			gameApiLib.onActivityResult(requestCode, resultCode, data);
 			hasHandledResult = true;
 		}
-        else if(requestCode == 1001){
+        else if(requestCode == GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS){
         	gameApiLib.onActivityResult(requestCode, resultCode, data);
 			hasHandledResult = true;
 		}
-        else if(requestCode == 1002){
+        else if(requestCode == GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD){
         	gameApiLib.onActivityResult(requestCode, resultCode, data);
 			hasHandledResult = true;
 		}
-        else if(requestCode == 1004){
+        else if(requestCode == GameAPIAndroidGLSocialLib.POST_ON_PAGE){
         	gameApiLib.onActivityResult(requestCode, resultCode, data);
 			hasHandledResult = true;
 		}

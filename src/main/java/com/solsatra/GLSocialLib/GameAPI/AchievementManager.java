@@ -19,7 +19,7 @@ public class AchievementManager
 	private static AchievementManager s_instance;
 
 	private static final String		GAME_API_RESET_ACHIEVEMENTS					= "https://www.googleapis.com/games/v1management/achievements/reset";
-	private RestManager mAsyncTask;
+	private RestManager restManager;
  	
 	private AchievementManager()
 	{
@@ -115,12 +115,12 @@ public class AchievementManager
 	 */
 	public void resetAchievement(String achievementId, Context currentContext)
 	{
-		if (mAsyncTask == null)
-			mAsyncTask = new RestManager((Activity) currentContext);
+		if (restManager == null)
+			restManager = new RestManager((Activity) currentContext);
 		ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
 		// Resets through the REST endpoint with the current access token, not through the Games
 		// client, so no sign-in check is made here.
-		mAsyncTask.getRest(GAME_API_RESET_ACHIEVEMENTS, GameAPIAndroidGLSocialLib.GetAccessToken());
+		restManager.getRest(GAME_API_RESET_ACHIEVEMENTS, GameAPIAndroidGLSocialLib.GetAccessToken());
 	}
 	
 	public void showAchievements()
@@ -135,9 +135,9 @@ public class AchievementManager
 			
 			if (activity != null)
 			{
-				Intent a_Intent = Games.Achievements.getAchievementsIntent(gh.getApiClient());
+				Intent intent = Games.Achievements.getAchievementsIntent(gh.getApiClient());
 				// request code handled by SocialPlugin
-				activity.startActivityForResult(a_Intent, 1001);
+				activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
 		    }
 		    else
 		    {

@@ -91,12 +91,12 @@ public class LeadearboardManager
 		{
 		  // Needs the GameAPIAndroidGLSocialLib instance to be set; a null activity is reported to
 		  // native code and logged as a major error.
-		  Activity a_activity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
+		  Activity activity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 		  
-		  if(a_activity != null)
+		  if(activity != null)
 		  {
 		    // request code handled by SocialPlugin
-		    a_activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gh.getApiClient(), leaderboardId), 1002);
+		    activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gh.getApiClient(), leaderboardId), GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 		  }
 		  else
 		  {
@@ -112,7 +112,7 @@ public class LeadearboardManager
 	}
 	
 	/**
-	 * Uses the same request code as a single board, 1002, so SocialPlugin cannot tell the two
+	 * Uses the same request code as a single board, REQUEST_LEADEARBOARD, so SocialPlugin cannot tell the two
 	 * screens apart.
 	 */
 	public void showAllLeadearboards()
@@ -121,12 +121,12 @@ public class LeadearboardManager
 		
 		if(gh != null && gh.isSignedIn())
 		{
-		  Activity a_activity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
+		  Activity activity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 		  
-		  if(a_activity != null)
+		  if(activity != null)
 		  {
-			 Intent a_Intent = Games.Leaderboards.getAllLeaderboardsIntent(gh.getApiClient());
-			 a_activity.startActivityForResult(a_Intent, 1002);
+			 Intent intent = Games.Leaderboards.getAllLeaderboardsIntent(gh.getApiClient());
+			 activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 		  }
 		  else
 		  {
