@@ -295,13 +295,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 	{
 		// From Android 6.0 (API 23) GET_ACCOUNTS is a runtime permission. The Plus client needs
 		// it, so the request fails at once instead of starting sign-in.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if ( (mRequestedClients & CLIENT_PLUS) != 0 && !PermissionPlugin.isContactsPermissionEnabled() )
 			{
 				// Permission not granted for GET_ACCOUNTS
-				String mmErrorMsg = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
-				nativeGameAPIDidNotComplete(mmErrorMsg);
+				String errorMessage = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
+				nativeGameAPIDidNotComplete(errorMessage);
 				return;
 			}
 		}
@@ -334,13 +334,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 	 */
 	public static void TryAutoConnectToService()
 	{
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if ( (mRequestedClients & CLIENT_PLUS) != 0 && !PermissionPlugin.isContactsPermissionEnabled() )
 			{
 				// Permission not granted for GET_ACCOUNTS
-				String mmErrorMsg = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
-				nativeGameAPIDidNotComplete(mmErrorMsg);
+				String errorMessage = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
+				nativeGameAPIDidNotComplete(errorMessage);
 				return;
 			}
 		}
@@ -362,12 +362,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         }
 
         if (currentPerson.hasName()) {
-            Person.Name person_name = currentPerson.getName();
-            if (person_name.hasGivenName()) {
-                Log_Debug("GetFirstName: firstName = " + person_name.getGivenName());
+            Person.Name personName = currentPerson.getName();
+            if (personName.hasGivenName()) {
+                Log_Debug("GetFirstName: firstName = " + personName.getGivenName());
             }
-            if (person_name.hasFamilyName()) {
-                Log_Debug("GetFirstName: familyName = " + person_name.getFamilyName());
+            if (personName.hasFamilyName()) {
+                Log_Debug("GetFirstName: familyName = " + personName.getFamilyName());
             }
         }
 	}
@@ -605,10 +605,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 		// The share intent is built only when the file exists. Otherwise native code gets "File
 		// not found!".
 		File imageFile = new File(imagepath);
-		Uri _photoUri = Uri.fromFile(imageFile);
+		Uri photoUri = Uri.fromFile(imageFile);
 		if (imageFile.exists())
 		{
-			final Intent intent = new PlusShare.Builder(mGameActivity).setStream(_photoUri).setText(label).setType("image/png").getIntent();
+			final Intent intent = new PlusShare.Builder(mGameActivity).setStream(photoUri).setText(label).setType("image/png").getIntent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mGameActivity.runOnUiThread(new Runnable()
 			{
@@ -799,12 +799,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 				s_userData = new JSONArray(); 
 			}
 
-			final GameHelper Helper = GetGameHelper();
-	        if(Helper != null && Helper.isSignedIn())
+			final GameHelper helper = GetGameHelper();
+	        if(helper != null && helper.isSignedIn())
 	        {
 	        	Log_Debug("Google: GetFriends - IsSignedIn");
 
-	        	Plus.PeopleApi.loadVisible(Helper.getApiClient(), pageToken).setResultCallback(new ResultCallback<People.LoadPeopleResult>()
+	        	Plus.PeopleApi.loadVisible(helper.getApiClient(), pageToken).setResultCallback(new ResultCallback<People.LoadPeopleResult>()
 			    {
 	            	@Override
 					public void onResult(final People.LoadPeopleResult result)
@@ -860,15 +860,15 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 				                 
 			                        // lets check if there is another page to load..
 								
-			                        String mNextPageToken = result.getNextPageToken();
-			                        Log_Debug("nextPageToken = " + mNextPageToken);
+			                        String nextPageToken = result.getNextPageToken();
+			                        Log_Debug("nextPageToken = " + nextPageToken);
 
-			                        if (mNextPageToken != null)
+			                        if (nextPageToken != null)
 			                        {
 			                        	// The next page is requested from inside the callback, so
 			                        	// native code gets its answer only after the whole chain
 			                        	// has finished.
-			                        	GetFriends(mNextPageToken);
+			                        	GetFriends(nextPageToken);
 			                        }
 			                        else
 			                        {
@@ -920,12 +920,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 			// discarded.
 			s_userData = new JSONArray();
 			
-			final GameHelper Helper = GetGameHelper();
-	        if(Helper != null && Helper.isSignedIn())
+			final GameHelper helper = GetGameHelper();
+	        if(helper != null && helper.isSignedIn())
 	        {
 	        	Log_Debug("Google: GetUserData - IsSignedIn");
 
-	        	Plus.PeopleApi.load(Helper.getApiClient(), pids).setResultCallback(new ResultCallback<People.LoadPeopleResult>()
+	        	Plus.PeopleApi.load(helper.getApiClient(), pids).setResultCallback(new ResultCallback<People.LoadPeopleResult>()
 			    {
 	            	@Override
 					public void onResult(final People.LoadPeopleResult result)
@@ -968,10 +968,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 					                }     
 				                 
 			                        // more pages are not loaded here, only reported
-			                        String mNextPageToken = result.getNextPageToken();
-			                        if (mNextPageToken != null)
+			                        String nextPageToken = result.getNextPageToken();
+			                        if (nextPageToken != null)
 			                        {
-			                        	Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = " + mNextPageToken);
+			                        	Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = " + nextPageToken);
 			                        }
 			                         // Sent once per call, even when more pages were reported as
 			                         // available.
