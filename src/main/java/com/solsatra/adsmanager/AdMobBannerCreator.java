@@ -29,8 +29,7 @@ final class AdMobBannerCreator implements Runnable
         {
             BannerAdMob.bannerView.setAdSize(AdSize.LEADERBOARD);
         }
-        BannerAdMobListener bannerAdMobListener = new BannerAdMobListener();
-        BannerAdMob.bannerView.setAdListener(bannerAdMobListener);
+        BannerAdMob.bannerView.setAdListener(new BannerAdMobListener());
         AdRequest.Builder adRequest = new AdRequest.Builder();
         // Location, gender and birthday are sent only when set; gender 0 counts as unset.
         if (AdMob.location != null)

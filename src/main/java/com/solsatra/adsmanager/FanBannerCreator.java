@@ -22,10 +22,9 @@ final class FanBannerCreator implements Runnable
         }
         else
         {
-            BannerFAN.bannerView = new AdView(FAN.mainActivity, placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            BannerFAN.bannerView = new AdView(FAN.mainActivity, placementId, AdSize.BANNER_HEIGHT_90);
         }
-        BannerFANListener bannerFanListener = new BannerFANListener();
-        BannerFAN.bannerView.setAdListener(bannerFanListener);
+        BannerFAN.bannerView.setAdListener(new BannerFANListener());
         // Only starts loading; the banner is attached later by ShowFanBannerTask.
         BannerFAN.bannerView.loadAd();
     }

@@ -19,7 +19,7 @@ public class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVide
     public String m_adsLocation;
     public int m_errorCode;
     public boolean m_shouldBeDeleted = false;
-    public HashMap m_placementToTimeOfLoadingMap = new HashMap();
+    public HashMap<String, Long> m_placementToTimeOfLoadingMap = new HashMap<String, Long>();
 
     private boolean LoadingTimeExpired(String placement)
     {
@@ -27,9 +27,9 @@ public class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVide
         {
             // Stored times are milliseconds. Example: stored at 0 ms, now at 1,860,000 ms gives 31
             // minutes, so the ad counts as expired.
-            final Long timeOfLoading = new Long( (Long) m_placementToTimeOfLoadingMap.get(placement));
-            final Long currentTime = new Long (Calendar.getInstance().getTimeInMillis());
-            final Long minutes = new Long ((currentTime - timeOfLoading) / 1000 / 60);
+            final long timeOfLoading = m_placementToTimeOfLoadingMap.get(placement);
+            final long currentTime = Calendar.getInstance().getTimeInMillis();
+            final long minutes = (currentTime - timeOfLoading) / 1000 / 60;
 
             //If cached ad is older than half hour, return that the loading time expired so a new ad can be obtained
             if (minutes > 30 || minutes < 0)
@@ -134,7 +134,7 @@ public class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVide
             // Keyed by the SDK's placement ID, which LoadingTimeExpired later looks up by the
             // placement passed to LoadIncentivized.
             m_placementToTimeOfLoadingMap.put(ad.getPlacementId(),
-                            new Long (Calendar.getInstance().getTimeInMillis()));
+                            Calendar.getInstance().getTimeInMillis());
             JavaUtils.AdsManagerLog("IncentivizedFAN.java ", " onAdLoaded ", " Event Incentivized FAN Loaded");
         }else{
             FAN.NotifyEvent(3, 2, 100, m_adsLocation);

@@ -1,9 +1,7 @@
 package com.solsatra.adsmanager;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.NativeContentAd;
 
 final class LoadAdMobNativeTask implements Runnable
 {
@@ -18,13 +16,9 @@ final class LoadAdMobNativeTask implements Runnable
     {
         AdLoader.Builder builder = new AdLoader.Builder(AdMob.mainActivity, adUnitId);
 
-        NativeContentAd.OnContentAdLoadedListener nativeContentAdLoad = NativeAdMob.nativeAdMobListener ;
-
-        AdListener nativeAdListener = NativeAdMob.nativeAdMobListener;
-
         // Only content-format native ads are requested; nativeAdMobListener gets both the loaded
         // ad and the load events.
-        AdLoader adLoader = builder.forContentAd(nativeContentAdLoad).withAdListener(nativeAdListener).build();
+        AdLoader adLoader = builder.forContentAd(NativeAdMob.nativeAdMobListener).withAdListener(NativeAdMob.nativeAdMobListener).build();
 
         AdRequest.Builder adRequest = new AdRequest.Builder();
         // Optional targeting is sent only when set; gender 0 counts as unset.

@@ -15,8 +15,7 @@ final class LoadNativeFanTask implements Runnable {
         // A new ad object replaces any earlier one, which is not destroyed here.
         NativeFAN.nativeAd = new NativeAd(FAN.mainActivity, placementId);
         // Set a listener to get notified on changes or when the user interact with the ad.
-        NativeFANListener nativeAdListener = new NativeFANListener();
-        NativeFAN.nativeAd.setAdListener(nativeAdListener);
+        NativeFAN.nativeAd.setAdListener(new NativeFANListener());
         NativeFAN.nativeAd.loadAd();
     }
 

@@ -24,7 +24,7 @@ final class NativeButtonCreator implements Runnable
             AndroidSimpleApp.currentButtonY += 100;
             Button button = new Button(AndroidSimpleApp.parentView.getContext());
             button.setText(label);
-            button.setTextColor(Color.parseColor("#000000"));
+            button.setTextColor(Color.BLACK);
             button.setTextSize(20);
             button.setHeight(100);
             button.setPadding(15, 5, 15, 5);
