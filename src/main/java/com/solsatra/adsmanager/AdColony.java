@@ -14,17 +14,17 @@ public class AdColony {
 
 	public IncentivizedAdColony m_incentivizedAdColony;
 
-	public AdColony(String m_sdkLocation, String m_adsLocation) {
-		m_incentivizedAdColony = new IncentivizedAdColony(m_sdkLocation, m_adsLocation);
+	public AdColony(String sdkLocation, String adsLocation) {
+		m_incentivizedAdColony = new IncentivizedAdColony(sdkLocation, adsLocation);
 	}
 
 	/**
 	 * Only stores references; no SDK call is made until Configure.
 	 */
-	public static void Init(Activity mainAct, ViewGroup parentViewG) {
+	public static void Init(Activity activity, ViewGroup layout) {
 		JavaUtils.AdsManagerLog("AdColony.java"," Init ", " Init AdColony ");
-		parentViewGroup = parentViewG;
-		mainActivity = mainAct;
+		parentViewGroup = layout;
+		mainActivity = activity;
 	}
 
 	public static void Configure(String appID, String zoneIDs, String customID, boolean gdprRequireConsent, int userAge) {
@@ -59,12 +59,12 @@ public class AdColony {
 	 * Short form reports value, unused as 0 and an empty placementId; note the sdkLocation is
 	 * passed in the native zone slot.
 	 */
-	public static void NotifyEvent(int adType, String sdkLocation, String m_adsLocation, int code) {
-		AdColonyNotifyEvent(adType, sdkLocation, code, 0, 0, "", m_adsLocation);
+	public static void NotifyEvent(int adType, String sdkLocation, String adsLocation, int code) {
+		AdColonyNotifyEvent(adType, sdkLocation, code, 0, 0, "", adsLocation);
 	}
 
-	public static void NotifyEvent(int adType, String sdkLocation, int code, int value, int unused, String placementId, String m_adsLocation) {
-		AdColonyNotifyEvent(adType, sdkLocation, code, value, unused, placementId, m_adsLocation);
+	public static void NotifyEvent(int adType, String sdkLocation, int code, int value, int unused, String placementId, String adsLocation) {
+		AdColonyNotifyEvent(adType, sdkLocation, code, value, unused, placementId, adsLocation);
 	}
 
 

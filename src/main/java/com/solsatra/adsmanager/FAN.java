@@ -87,29 +87,27 @@ public class FAN{
 		InterstitialFAN.ShowInterstitial();
 	}
 
-	public static void LoadNative(String sdkMediationNativeAdsLayoutPath, String adsLocation){
-        JavaUtils.AdsManagerLog("FAN.java ", " LoadNative ", " sdkLocation : " + sdkMediationNativeAdsLayoutPath + " , adsLocation : " + adsLocation);
+	public static void LoadNative(String placement, String adsLocation){
+        JavaUtils.AdsManagerLog("FAN.java ", " LoadNative ", " sdkLocation : " + placement + " , adsLocation : " + adsLocation);
 		
-		NativeFAN.LoadNative(sdkMediationNativeAdsLayoutPath, adsLocation);
+		NativeFAN.LoadNative(placement, adsLocation);
 		FAN.NotifyEvent(2, 5);
 
 		JavaUtils.AdsManagerLog("FAN.java ", " LoadNative ", "Event Native FAN ADS_REQUEST");
 	}
 
-	public static void ShowNative(int native_pos_x, int native_pos_y, int native_size_x, int native_size_y, String adsLocation,String sdkMediationNativeAdsLayoutPath){
-		// The format labels do not match the argument order: the first two values printed as sizes
-		// are the positions.
-		JavaUtils.AdsManagerLog("FAN.java ", " ShowNative ", String.format(" (size_x = %d, size_y = %d, pos_x = %d, pos_y = %d, layout = %s, fontLocation = %s",native_pos_x, native_pos_y, native_size_x,native_size_y,adsLocation,sdkMediationNativeAdsLayoutPath));
+	public static void ShowNative(int native_pos_x, int native_pos_y, int native_size_x, int native_size_y, String layout,String font){
+		JavaUtils.AdsManagerLog("FAN.java ", " ShowNative ", String.format(" (pos_x = %d, pos_y = %d, size_x = %d, size_y = %d, layout = %s, fontLocation = %s",native_pos_x, native_pos_y, native_size_x,native_size_y,layout,font));
 
-		NativeFAN.ShowNative(native_pos_x, native_pos_y, native_size_x, native_size_y, adsLocation,sdkMediationNativeAdsLayoutPath);
+		NativeFAN.ShowNative(native_pos_x, native_pos_y, native_size_x, native_size_y, layout,font);
 	}
 
 	static public void LoadIncentivized(String placement, String adsLocation, String customId){
 		// Entries flagged m_shouldBeDeleted are dropped here before a new load, so a hidden or
 		// failed location gets a fresh IncentivizedFAN.
 		for (Iterator<Map.Entry<String, IncentivizedFAN>> it = s_incentivizedMap.entrySet().iterator(); it.hasNext();) {
-			Map.Entry entry = it.next();
-		    IncentivizedFAN incentivizedFAN = (IncentivizedFAN)entry.getValue();
+			Map.Entry<String, IncentivizedFAN> entry = it.next();
+		    IncentivizedFAN incentivizedFAN = entry.getValue();
 			if(incentivizedFAN.m_shouldBeDeleted)
 				it.remove();
 		}

@@ -5,7 +5,7 @@ final class HideNativeAdMobTask implements Runnable {
     @Override
     public void run() {
         if (NativeAdMob.m_loadWasCalled) {
-            NativeAdMob.DistroyNative();
+            NativeAdMob.DestroyNative();
             //different callback event depending on if hide was called before show
             if (NativeAdMob.m_showWasCalled) {
                 AdMob.NotifyEvent(2, 4, 0, NativeAdMob.m_adsLocation);

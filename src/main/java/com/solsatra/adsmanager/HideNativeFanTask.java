@@ -8,7 +8,7 @@ final class HideNativeFanTask implements Runnable
         	// Without a loaded native ad, hiding does nothing and sends no event.
         	if(NativeFAN.nativeAd != null)
         	{
-                NativeFAN.DistroyNative();
+                NativeFAN.DestroyNative();
 
 	        	// A hide before the ad was ever shown counts as error 100, not as a finished view.
 	        	if(NativeFAN.m_isShown)

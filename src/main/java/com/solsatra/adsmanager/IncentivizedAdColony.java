@@ -14,12 +14,12 @@ public class IncentivizedAdColony extends AdColonyInterstitialListener implement
 	public String m_adsLocation;
 	public Boolean m_isShowing;
 
-	public IncentivizedAdColony(String m_sdkLocation, String m_adsLocation)
+	public IncentivizedAdColony(String sdkLocation, String adsLocation)
 	{
 		JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " Constructor", "");
 
-		this.m_sdkLocation = m_sdkLocation;
-		this.m_adsLocation = m_adsLocation;
+		this.m_sdkLocation = sdkLocation;
+		this.m_adsLocation = adsLocation;
 		m_isShowing = false;
 	}
 

@@ -17,14 +17,14 @@ public class IncentivizedUnityAds implements  IUnityAdsExtendedListener {
         if(CheckIncentivizedAdAvailable(placement)) {
             // The server ID has the form "userId|adsLocation|customId". Example: user "u1",
             // location "shop", id "7" gives "u1|shop|7".
-            String s_customId  = ((s_userId + "|") + adsLocation + "|") + customId;
+            String serverId  = ((s_userId + "|") + adsLocation + "|") + customId;
             // The loaded event (0) is sent before show is called, only when the SDK reports the
             // placement as ready.
             UnityAds.NotifyEvent(3, 0, adsLocation);
-            JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " ShowIncentivized ", "UnityAds : ShowIncentivized - playerMetadata = " + s_customId);
+            JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " ShowIncentivized ", "UnityAds : ShowIncentivized - playerMetadata = " + serverId);
 
             PlayerMetaData playerMetadata = new PlayerMetaData(UnityAds.mainActivity);
-            playerMetadata.setServerId(s_customId);
+            playerMetadata.setServerId(serverId);
             playerMetadata.commit();
 
             // Null until Configure has run; in that case the location is not recorded and
@@ -51,7 +51,7 @@ public class IncentivizedUnityAds implements  IUnityAdsExtendedListener {
     }
 
 
-    public static void Configure(String gameId,String zoneID,String customId,boolean testMode, int progressBarMode, boolean s_isUnityAdsFAllbackActive){
+    public static void Configure(String gameId,String zoneID,String customId,boolean testMode, int userAge, boolean loadAdsOnStart){
         // Configure resets the placement-to-location map and the user ID used in every later
         // server ID.
         s_locationsMap = new HashMap<String, String>();

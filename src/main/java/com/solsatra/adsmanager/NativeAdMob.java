@@ -60,14 +60,14 @@ public class NativeAdMob
 	 * Records the show request even when hide was already called, but posts the show task only
 	 * while no hide is pending.
 	 */
-	public static void ShowNative(int width, int height, int xPosition, int yPosition, String PinLocation)
+	public static void ShowNative(int x, int y, int width, int height, String layout)
 	{
-		JavaUtils.AdsManagerLog("NativeAdMob.java ", " ShowNative ", "ShowNative(AdMob): (size_x: " + width + ", size_y: " + height + ", pos_x: " + xPosition + ", pos_y: " + yPosition + ", layout: " + PinLocation);
+		JavaUtils.AdsManagerLog("NativeAdMob.java ", " ShowNative ", "ShowNative(AdMob): (pos_x: " + x + ", pos_y: " + y + ", size_x: " + width + ", size_y: " + height + ", layout: " + layout);
 
 		if (AdMob.parentViewGroup != null) {
             m_showWasCalled = true;
             if (!m_hideWasCalled) {
-				AdMob.parentViewGroup.post(new ShowAdMobNativeTask(width, height, xPosition, yPosition, PinLocation));
+				AdMob.parentViewGroup.post(new ShowAdMobNativeTask(x, y, width, height, layout));
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public class NativeAdMob
 	 * Safe to call repeatedly; each piece is released only if still present. Clears the load flag,
 	 * leaving show and hide flags to the caller.
 	 */
-	public static void DistroyNative()
+	public static void DestroyNative()
 	{
         if (AdMob.parentViewGroup != null) {
             AdMob.parentViewGroup.removeView(nativeAdLayout);

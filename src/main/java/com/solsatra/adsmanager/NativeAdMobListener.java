@@ -29,7 +29,7 @@ public class NativeAdMobListener extends AdListener implements NativeContentAd.O
 
            // Cleanup runs before the error event, so the game sees no leftover ad state when it
            // reacts to the failure.
-           NativeAdMob.DistroyNative();
+           NativeAdMob.DestroyNative();
            AdMob.NotifyEvent(2, 2, errorCode, NativeAdMob.m_adsLocation);
            JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onAdFailedToLoad ", "Event NATIVE AdMob Error: " + errorCode);
        }

@@ -34,10 +34,10 @@ public class NativeFAN
 		}
 	}
 
-	public static void ShowNative(int width, int height, int xPosition, int yPosition, String PinLocation, String ad_name)
+	public static void ShowNative(int x, int y, int width, int height, String layout, String font)
 	{
 		if (FAN.parentViewGroup != null) {
-			FAN.parentViewGroup.post(new ShowNativeFanTask(width,height,xPosition,yPosition, PinLocation, ad_name));
+			FAN.parentViewGroup.post(new ShowNativeFanTask(x,y,width,height, layout, font));
 		}
 	}
 
@@ -92,7 +92,6 @@ public class NativeFAN
 			
 			if (nativeAd.getAdCoverImage() != null && JavaUtils.nativeMediaView != null) {
 				MediaView mediaView = (MediaView)JavaUtils.nativeMediaView;
-				nativeAd.getAdCoverImage();
 				mediaView.setNativeAd(nativeAd);
 			}
 
@@ -132,7 +131,7 @@ public class NativeFAN
 		}
 	}
 	
-	public static void DistroyNative()
+	public static void DestroyNative()
 	{
 		if (FAN.parentViewGroup != null) {
 			FAN.parentViewGroup.removeView(nativeAdLayout);

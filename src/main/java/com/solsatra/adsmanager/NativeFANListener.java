@@ -15,7 +15,7 @@ public class NativeFANListener implements AdListener
 	{
 		JavaUtils.AdsManagerLog("NativeFANListener.java ", " onError ", "(FAN) native: " + adError.getErrorMessage());
 		// The ad is destroyed before the error is reported, so a retry starts from an empty state.
-		NativeFAN.DistroyNative();
+		NativeFAN.DestroyNative();
 		FAN.NotifyEvent(2, 2, adError.getErrorCode(), NativeFAN.m_adsLocation);
 		JavaUtils.AdsManagerLog("NativeFANListener.java ", " onError ", "Event NATIVE FAN ERROR");
 	}

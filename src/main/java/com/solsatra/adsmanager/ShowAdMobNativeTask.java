@@ -6,23 +6,23 @@ final class ShowAdMobNativeTask implements Runnable
     final int layoutY;
     final int layoutWidth;
     final int layoutHeight;
-    final String adsLocation;
+    final String layout;
 
-    ShowAdMobNativeTask(int layoutX, int layoutY, int layoutWidth, int layoutHeight, String adsLocation)
+    ShowAdMobNativeTask(int layoutX, int layoutY, int layoutWidth, int layoutHeight, String layout)
     {
         this.layoutX = layoutX;
         this.layoutY = layoutY;
         this.layoutWidth = layoutWidth;
         this.layoutHeight = layoutHeight;
-        this.adsLocation = adsLocation;
+        this.layout = layout;
     }
 
     @Override
     public void run()
     {
-        // Passes an empty custom id, since AdMob native ads take none; a refused layout is
+        // Passes no font, since AdMob native ads take none; a refused layout is
         // reported as error 101.
-        if (JavaUtils.SetNativeSettings(layoutX, layoutY, layoutWidth, layoutHeight, adsLocation, ""))
+        if (JavaUtils.SetNativeSettings(layoutX, layoutY, layoutWidth, layoutHeight, layout, ""))
         {
             NativeAdMob.ShowContentAdView();
         }

@@ -9,23 +9,23 @@ final class ShowNativeFanTask implements Runnable
         final int layoutY;
         final int layoutWidth;
         final int layoutHeight;
-        final String placement;
-        final String customId;
-        ShowNativeFanTask(int layoutX, int layoutY, int layoutWidth, int layoutHeight, String placement, String customId)
+        final String layout;
+        final String font;
+        ShowNativeFanTask(int layoutX, int layoutY, int layoutWidth, int layoutHeight, String layout, String font)
         {
             this.layoutX = layoutX;
             this.layoutY = layoutY;
             this.layoutWidth = layoutWidth;
             this.layoutHeight = layoutHeight;
-            this.placement = placement;
-            this.customId = customId;
+            this.layout = layout;
+            this.font = font;
         }
         @Override
         public void run()
         {
         	// The game's layout values are applied before the ad is shown, and a refused layout is
         	// reported as error 101 for the current ad location, not shown.
-        	if(JavaUtils.SetNativeSettings(layoutX, layoutY, layoutWidth, layoutHeight, placement, customId))
+        	if(JavaUtils.SetNativeSettings(layoutX, layoutY, layoutWidth, layoutHeight, layout, font))
         	{
                 NativeFAN.ShowNative();
 	            // This flag is set only after ShowNative, so a later hide reports FINISHED rather

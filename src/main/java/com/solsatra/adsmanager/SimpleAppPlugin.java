@@ -42,7 +42,7 @@ public class SimpleAppPlugin implements PluginLifecycle
     public void onPostNativeResume() {}
 
     @Override
-    public boolean onActivityResult(int i, int i1, Intent intent)
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data)
     {
         return false;
     }

@@ -21,11 +21,11 @@ public class UnityAds
 		UnityAds.mainActivity = mainActivity;
 	}
 
-	public static void Configure(String gameID, String video_zoneID, String reward_zoneID, boolean testMode, int age, boolean loadAdsOnStart)
+	public static void Configure(String gameID, String video_zoneID, String customId, boolean testMode, int age, boolean loadAdsOnStart)
 	{
-		JavaUtils.AdsManagerLog("UnityAds.java ", " Configure ", "Configure UnityAds. appID: " + gameID + " zoneIDs: " + video_zoneID + " customId: " + reward_zoneID + " userAge: " + age);
+		JavaUtils.AdsManagerLog("UnityAds.java ", " Configure ", "Configure UnityAds. appID: " + gameID + " zoneIDs: " + video_zoneID + " customId: " + customId + " userAge: " + age);
 
-		IncentivizedUnityAds.Configure(gameID,video_zoneID,reward_zoneID,testMode, age, loadAdsOnStart);
+		IncentivizedUnityAds.Configure(gameID,video_zoneID,customId,testMode, age, loadAdsOnStart);
 	}
 
 	public static boolean CheckIncentivizedAdAvailable(String zoneID) {
@@ -35,9 +35,9 @@ public class UnityAds
 	/**
 	 * Type 3 event 5 is sent to the game before the ad is asked to show.
 	 */
-	public static void ShowIncentivized(final String video_zoneID, final String reward_zoneID, String live_id) {
-		NotifyEvent(3, 5, reward_zoneID);
-		IncentivizedUnityAds.ShowIncentivized(video_zoneID,reward_zoneID,live_id);
+	public static void ShowIncentivized(final String placement, final String adsLocation, String customId) {
+		NotifyEvent(3, 5, adsLocation);
+		IncentivizedUnityAds.ShowIncentivized(placement,adsLocation,customId);
 	}
 
 	public static void onPause() {
@@ -48,21 +48,21 @@ public class UnityAds
 
 	}
 
-	private native static void UnityAdsNotifyEvent(int i, int i1, int i2, int i3, String name, String callfrom);
+	private native static void UnityAdsNotifyEvent(int type, int event, int reward, int iapProduct, String provider, String caller);
 
 	/**
 	 * Overloads fill unused reward and product values with 0 and the provider with an empty
 	 * string.
 	 */
-	public static void NotifyEvent(int type, int event, String Caller) {
-		UnityAdsNotifyEvent(type,  event, 0, 0, "", Caller);
+	public static void NotifyEvent(int type, int event, String caller) {
+		UnityAdsNotifyEvent(type,  event, 0, 0, "", caller);
 	}
 
-	public static void NotifyEvent(int type, int event, int reward, String Caller) {
-		UnityAdsNotifyEvent(type,  event, reward, 0, "", Caller);
+	public static void NotifyEvent(int type, int event, int reward, String caller) {
+		UnityAdsNotifyEvent(type,  event, reward, 0, "", caller);
 	}
 
-	public static void NotifyEvent(int type, int event, int reward, int iap_product, String provider, String Caller) {
-		UnityAdsNotifyEvent(type,   event, reward, iap_product, provider,  Caller);
+	public static void NotifyEvent(int type, int event, int reward, int iap_product, String provider, String caller) {
+		UnityAdsNotifyEvent(type,   event, reward, iap_product, provider,  caller);
 	}
 }

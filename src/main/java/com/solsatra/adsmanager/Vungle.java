@@ -19,23 +19,23 @@ public class Vungle
 		Vungle.mainActivity = mainActivity;
 	}
 
-	public static void Configure(String appID, String PossibleZoneIDs, String customID)
+	public static void Configure(String appID, String possibleZoneIDs, String customID)
 	{
-		JavaUtils.AdsManagerLog("Vungle.java ", " Configure ", "Configure Vungle. appID: " + appID + " zoneIDs: " + PossibleZoneIDs + " customId: " + customID);
+		JavaUtils.AdsManagerLog("Vungle.java ", " Configure ", "Configure Vungle. appID: " + appID + " zoneIDs: " + possibleZoneIDs + " customId: " + customID);
 		
-		IncentivizedVungle.Configure(appID,PossibleZoneIDs,customID);
+		IncentivizedVungle.Configure(appID,possibleZoneIDs,customID);
 	}
 		
-	public static void LoadIncentivized(String appID, String PossibleZoneIDs)
+	public static void LoadIncentivized(String appID, String possibleZoneIDs)
 	{
 		JavaUtils.AdsManagerLog("Vungle.java ", " LoadIncentivized ", "");
 		
-		IncentivizedVungle.LoadIncentivized(appID,PossibleZoneIDs);
+		IncentivizedVungle.LoadIncentivized(appID,possibleZoneIDs);
 	}
 	
-	public static boolean CheckIncentivizedAdAvailable(String m_nPlacementID) 
+	public static boolean CheckIncentivizedAdAvailable(String placementID) 
 	{
-		return IncentivizedVungle.CheckIncentivizedAdAvailable(m_nPlacementID);			
+		return IncentivizedVungle.CheckIncentivizedAdAvailable(placementID);			
 	}
 	
 	public static void ShowIncentivized(String placementIds, String rewardedPlacementID, String customID) 
